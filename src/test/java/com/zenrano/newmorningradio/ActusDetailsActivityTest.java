@@ -1,6 +1,7 @@
 package com.zenrano.newmorningradio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,7 @@ public class ActusDetailsActivityTest {
                 a.drawer_layout.computeScroll();
             }
             assertTrue(a.drawer_layout.isDrawerOpen(tiroir));
-            assertTrue(!a.drawer_layout.isDrawerOpen(bouton == R.id.btn_menu ? a.right_view : a.left_view));
+            assertFalse(a.drawer_layout.isDrawerOpen(bouton == R.id.btn_menu ? a.right_view : a.left_view));
         }
     }
 
