@@ -61,11 +61,11 @@ public class AppConfig {
             StringBuffer fileContent = new StringBuffer("");
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
+            fis.close();
             String popo = new String(buffer, "UTF-8");
             Type type = new TypeToken<Map<String, Object>>() {}.getType();
             // Gson turns every number in these Object values into a Double.
             properties = new Gson().fromJson(popo, type);
-            fis.close();
             loadResources();
         }catch (Exception e) {
             properties = null;
@@ -79,14 +79,11 @@ public class AppConfig {
     public boolean storePlist(String fluxRecu) {
         boolean isOk = false;
         try {
-            FileOutputStream fos = context.openFileOutput(AppConfig.filename, context.MODE_PRIVATE);
-            fos.write(fluxRecu.getBytes());
-            fos.close();
             // Vérification
             Type type = new TypeToken<Map<String, Object>>() {}.getType();
             Map<String, Object> newConfig = new Gson().fromJson(fluxRecu, type);
             // The payload is accepted only if it has idapplications and a non-empty onglets list.
-            // Otherwise the method returns false and the in-memory configuration is unchanged.
+            // Otherwise the method returns false and neither the file nor properties changes.
             if (newConfig.containsKey("idapplications") && newConfig.containsKey("onglets") &&
                     newConfig.get("onglets") instanceof List && ((List) newConfig.get("onglets")).size() > 0) {
                 // Téléchargement des nouvelles images
@@ -100,6 +97,9 @@ public class AppConfig {
                     deleteOldImages(oldImages, newImages);
                 }
 
+                FileOutputStream fos = context.openFileOutput(AppConfig.filename, context.MODE_PRIVATE);
+                fos.write(fluxRecu.getBytes());
+                fos.close();
                 properties = newConfig;
 
                 // Pour les nouvelles images
@@ -124,8 +124,12 @@ public class AppConfig {
     // Indexe les images par leur clé
     private Map<String, Object> addKeyToImages(List images) {
 
-        // Entries that are not maps are skipped. If two entries share a key, the later one wins.
+        // A missing list gives an empty map. Entries that are not maps are skipped. If two entries
+        // share a key, the later one wins.
         Map<String, Object> map = new HashMap<String, Object>();
+        if (images == null) {
+            return map;
+        }
         for (Object image : images) {
             if (image instanceof Map) {
                 ((Map) map).put(((Map) image).get("key"), image);
@@ -150,11 +154,14 @@ public class AppConfig {
             URL u = new URL(url);
             InputStream is = (InputStream) u.getContent();
             Bitmap image = BitmapFactory.decodeStream(is);
+            is.close();
+            if (image == null) {
+                return false;
+            }
 
             FileOutputStream fos = context.openFileOutput(name, context.MODE_PRIVATE);
             // The PNG format is lossless, so the quality argument of 100 has no effect. An
-            // undecodable download leaves image null, and the resulting exception is caught and
-            // returns false.
+            // undecodable download returns false above, before any file is created.
             image.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
             return true;

@@ -90,13 +90,24 @@ public class AppConfigTest {
     }
 
     @Test
-    public void refuseUneConfigurationSansOnglets() {
+    public void refuseUneConfigurationSansOnglets() throws Exception {
         AppConfig config = AppConfig.getInstance(context);
         assertTrue(config.storePlist(configuration("fond.png")));
         Map<String, Object> avant = config.properties;
         assertFalse(config.storePlist("{\"idapplications\":4,\"images\":[]}"));
         assertFalse(config.storePlist("{\"idapplications\":4,\"onglets\":[],\"images\":[]}"));
         assertSame(avant, config.properties);
+        reinitialise();
+        assertEquals(2, ((List) AppConfig.getInstance(context).properties.get("onglets")).size());
+    }
+
+    @Test
+    public void accepteUneConfigurationSansImages() throws Exception {
+        AppConfig config = AppConfig.getInstance(context);
+        assertTrue(config.storePlist("{\"idapplications\":4,\"onglets\":[{\"titre\":\"Accueil\"}]}"));
+        assertTrue(config.images.isEmpty());
+        reinitialise();
+        assertEquals(4.0, AppConfig.getInstance(context).properties.get("idapplications"));
     }
 
     @Test
