@@ -58,14 +58,13 @@ public class AppConfig {
         try {
             properties = new HashMap<>();
             FileInputStream fis = context.openFileInput(AppConfig.filename);
-            StringBuffer fileContent = new StringBuffer("");
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
             fis.close();
-            String popo = new String(buffer, "UTF-8");
+            String contenu = new String(buffer, "UTF-8");
             Type type = new TypeToken<Map<String, Object>>() {}.getType();
             // Gson turns every number in these Object values into a Double.
-            properties = new Gson().fromJson(popo, type);
+            properties = new Gson().fromJson(contenu, type);
             loadResources();
         }catch (Exception e) {
             properties = null;
