@@ -230,8 +230,7 @@ public class AppConfig {
             }
         }
 
-        MenuItem item = new MenuItem(0, titre, icon, type, configuration);
-        return item;
+        return new MenuItem(0, titre, icon, type, configuration);
     }
 
 }
